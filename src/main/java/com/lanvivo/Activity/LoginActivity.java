@@ -113,12 +113,12 @@ public class LoginActivity extends Activity {
                                     AppSettings.setEmailid(mcontext, email);
                                     AppSettings.setisLogin(mcontext, true);
                                     AppSettings.setUserId(mcontext, uid);
+                                    AppSettings.setUserDetails(mcontext, userdetails.toString());
 
                                     if (status) {
                                         startActivity(new Intent(mcontext, ThankYouActivity.class));
                                         finish();
                                     } else {
-                                        AppSettings.setUserDetails(mcontext, userdetails.toString());
                                         startActivity(new Intent(mcontext, ProfileActivity.class));
                                     }
                                     overridePendingTransition(R.anim.slidein, R.anim.slideout);

@@ -56,10 +56,12 @@ public class ThankYouActivity extends Activity {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
+            makeversioncall(verion);
+        } else {
+            startActivity(new Intent(mcontext, MainActivity.class));
+            overridePendingTransition(R.anim.slidein, R.anim.slideout);
+            finish();
         }
-        startActivity(new Intent(mcontext, MainActivity.class));
-        overridePendingTransition(R.anim.slidein, R.anim.slideout);
-        finish();
     }
 
     @Override
