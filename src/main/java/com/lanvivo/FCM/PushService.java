@@ -2,6 +2,7 @@ package com.lanvivo.FCM;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
@@ -54,6 +55,7 @@ public class PushService extends FirebaseMessagingService {
         notificationBuilder.setContentTitle(notiObject.getTitle());
         notificationBuilder.setContentText(body);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
          NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 0, so each new message replaces the previous notification instead of stacking.
