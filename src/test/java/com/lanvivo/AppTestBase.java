@@ -3,8 +3,15 @@ package com.lanvivo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lanvivo.Utils.AppSettings;
 
@@ -15,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.Backend;
@@ -39,6 +49,10 @@ public abstract class AppTestBase {
         backend.stop();
     }
 
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -56,9 +70,26 @@ public abstract class AppTestBase {
         return false;
     }
 
-    /** The next activity the app asked to start, or null. */
+    /** The next activity of this app that the app asked to start, or null. */
     public static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent;
+        do {
+            intent = shadowOf(app()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    /** Waits for the app to start one of its activities and gives that activity's class name. */
+    public static String waitForStart() {
+        final Intent[] next = {null};
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        return next[0] == null ? null : next[0].getComponent().getClassName();
+    }
+
+    /** Waits for a toast and gives its text. */
+    public static String waitForToast() {
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Builds and shows the activity of the intent, as the system does when the app starts one. */
@@ -66,11 +97,50 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    public static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(app(), type));
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void networkOff() {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
     /** Stores the backend's user as a login does. */
     protected void storeUser(String email) {
         JSONObject user = backend.user("email", email);
-        AppSettings.setEmailid(RuntimeEnvironment.getApplication(), email);
-        AppSettings.setUserId(RuntimeEnvironment.getApplication(), user.optString("id"));
-        AppSettings.setUserDetails(RuntimeEnvironment.getApplication(), user.toString());
+        AppSettings.setEmailid(app(), email);
+        AppSettings.setUserId(app(), user.optString("id"));
+        AppSettings.setUserDetails(app(), user.toString());
+    }
+
+    /** Waits for the list's rows and gives the texts of each, joined by " | ". */
+    public static List<String> rows(RecyclerView list) {
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = texts(((ViewGroup) view).getChildAt(i));
+            if (!text.isEmpty()) {
+                texts.add(text);
+            }
+        }
+        return String.join(" | ", texts);
     }
 }

@@ -34,8 +34,7 @@ public class StartApp extends AppTestBase {
                 screen.findViewById(R.id.btn_login).performClick();
             }
             final Intent[] next = {null};
-            waitFor(() -> (next[0] = nextStarted()) != null && next[0].getComponent() != null
-                    || next[0] != null && System.out.printf("(the app asks the system: %s)%n", next[0].getAction()) == null);
+            waitFor(() -> (next[0] = nextStarted()) != null);
             intent = next[0];
         }
     }
