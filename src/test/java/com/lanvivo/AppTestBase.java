@@ -79,11 +79,17 @@ public abstract class AppTestBase {
         return intent;
     }
 
-    /** Waits for the app to start one of its activities and gives that activity's class name. */
-    public static String waitForStart() {
+    /** Waits for the app to start one of its activities and gives the intent, or null. */
+    public static Intent waitForIntent() {
         final Intent[] next = {null};
         waitFor(() -> (next[0] = nextStarted()) != null);
-        return next[0] == null ? null : next[0].getComponent().getClassName();
+        return next[0];
+    }
+
+    /** Waits for the app to start one of its activities and gives that activity's class name. */
+    public static String waitForStart() {
+        Intent next = waitForIntent();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     /** Waits for a toast and gives its text. */

@@ -19,10 +19,9 @@ public class QuizTest extends AppTestBase {
     private QuizActivity startQuiz() {
         storeUser("asha.menon@mail.example");
         open(DBSActivity.class).findViewById(R.id.btn_startquiz).performClick();
-        final Intent[] quiz = {null};
-        waitFor(() -> (quiz[0] = nextStarted()) != null);
-        assertEquals(QuizActivity.class.getName(), quiz[0].getComponent().getClassName());
-        return open(QuizActivity.class, quiz[0]);
+        Intent quiz = waitForIntent();
+        assertEquals(QuizActivity.class.getName(), quiz.getComponent().getClassName());
+        return open(QuizActivity.class, quiz);
     }
 
     private static void answer(QuizActivity activity, int option) {

@@ -33,9 +33,7 @@ public class StartApp extends AppTestBase {
                 System.out.println("(typed " + email + " and tapped the login button)");
                 screen.findViewById(R.id.btn_login).performClick();
             }
-            final Intent[] next = {null};
-            waitFor(() -> (next[0] = nextStarted()) != null);
-            intent = next[0];
+            intent = waitForIntent();
         }
     }
 
