@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.lanvivo.Utils.AppFunctions;
 import com.lanvivo.Utils.AppSettings;
 
 import org.json.JSONObject;
@@ -47,6 +49,8 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        // The app's one request queue outlives the test, so what is still open ends here.
+        waitForRequests();
     }
 
     protected static Application app() {
@@ -68,6 +72,20 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** Runs the main looper until every request in the app's queue has been answered. */
+    public static boolean waitForRequests() {
+        RequestQueue queue = AppFunctions.getRequestQueue(app());
+        return waitFor(() -> {
+            // A filter that cancels nothing counts the open requests.
+            int[] open = {0};
+            queue.cancelAll(request -> {
+                open[0]++;
+                return false;
+            });
+            return open[0] == 0;
+        });
     }
 
     /** The next activity of this app that the app asked to start, or null. */

@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.lanvivo.R;
 import com.lanvivo.Utils.AppConstant;
 import com.lanvivo.Utils.AppFunctions;
@@ -96,7 +95,7 @@ public class LoginActivity extends Activity {
             jsonObject.put("email", email);
             jsonObject.put("password", password);
 
-            RequestQueue queue = Volley.newRequestQueue(mcontext);
+            RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
             JsonObjectRequest req22 = new JsonObjectRequest(
                     Request.Method.POST, AppConstant.API_Login, jsonObject,
                     new Response.Listener<JSONObject>() {

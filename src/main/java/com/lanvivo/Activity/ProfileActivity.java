@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.lanvivo.R;
 import com.lanvivo.Utils.AppConstant;
 import com.lanvivo.Utils.AppFunctions;
@@ -80,7 +79,7 @@ public class ProfileActivity extends Activity {
             jsonObject.put("opCo_name", opcoed.getText().toString().trim());
             jsonObject.put("contact_no", mobileed.getText().toString().trim());
 
-            RequestQueue queue = Volley.newRequestQueue(mcontext);
+            RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
             JsonObjectRequest req22 = new JsonObjectRequest(
                     Request.Method.PUT, AppConstant.MAIN_API_PROFILE + AppSettings.getUserId(mcontext), jsonObject,
                     new Response.Listener<JSONObject>() {

@@ -14,7 +14,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.lanvivo.MainApp.MainActivity;
 import com.lanvivo.R;
 import com.lanvivo.Utils.AppConstant;
@@ -59,7 +58,7 @@ public class SplashActivity extends Activity {
     public void makeuserdetails(final String email) {
         loadprogressbar("Please wait...");
         try {
-            RequestQueue queue = Volley.newRequestQueue(mcontext);
+            RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
             JsonArrayRequest req22 = new JsonArrayRequest(
                     Request.Method.POST, AppConstant.MAIN_API_USERDETAILS + email,
                     new Response.Listener<JSONArray>() {

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.lanvivo.MainApp.MainActivity;
 import com.lanvivo.R;
 import com.lanvivo.Utils.AppConstant;
@@ -76,7 +75,7 @@ public class ThankYouActivity extends Activity {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("version", versionName);
 
-            RequestQueue queue = Volley.newRequestQueue(mcontext);
+            RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
             JsonObjectRequest req22 = new JsonObjectRequest(
                     Request.Method.GET, AppConstant.API_VERSION + versionName, jsonObject,
                     new Response.Listener<JSONObject>() {

@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.lanvivo.MainApp.AgendaActivity;
 import com.lanvivo.MainApp.AttendeesActivity;
 import com.lanvivo.MainApp.ContactActivity;
@@ -133,8 +132,7 @@ public class HomePageFragment extends Fragment {
      */
     public void makelogincall(){
         try {
-            // A new RequestQueue is created on every tap.
-            RequestQueue queue = Volley.newRequestQueue(mcontext);
+            RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
 
 
             final JsonArrayRequest req22 = new JsonArrayRequest(Request.Method.GET, AppConstant.MAIN_API_DBSEssentials, new Response.Listener<JSONArray>() {

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.lanvivo.Adapter.AgendaAdapter;
 import com.lanvivo.Model.AgendaModel;
 import com.lanvivo.R;
@@ -121,7 +120,7 @@ public class AgendaActivity extends Activity {
             // The dialog cannot be cancelled, so every path (success, error listener, catch)
             // closes it.
             loadprogressbar("Loading, Please wait...");
-            RequestQueue queue = Volley.newRequestQueue(mcontext);
+            RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
             JsonArrayRequest req22 = new JsonArrayRequest(Request.Method.GET, AppConstant.MAIN_API_AGENDA,
                     new Response.Listener<JSONArray>() {
                         @Override

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.lanvivo.R;
 import com.lanvivo.Utils.AppConstant;
@@ -77,7 +76,7 @@ public class AttendeeSingleActivity extends Activity {
     public void makelogincall(String emiailid) {
         loadprogressbar("Please wait...");
         try {
-            RequestQueue queue = Volley.newRequestQueue(mcontext);
+            RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
             JsonArrayRequest req22 = new JsonArrayRequest(Request.Method.GET, AppConstant.MAIN_API_USERDETAILS + emiailid,
                     new Response.Listener<JSONArray>() {
                         @Override

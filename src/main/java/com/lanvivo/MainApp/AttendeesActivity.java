@@ -14,7 +14,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.lanvivo.Adapter.AttendeeAdapter;
 import com.lanvivo.Model.Attendeemodel;
 import com.lanvivo.R;
@@ -55,7 +54,7 @@ public class AttendeesActivity extends Activity {
     public void makelogincall() {
         loadprogressbar("Please wait...");
         try {
-            RequestQueue queue = Volley.newRequestQueue(mcontext);
+            RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
             JsonArrayRequest req22 = new JsonArrayRequest(Request.Method.GET, AppConstant.MAIN_API_ATETNDEES,
                     new Response.Listener<JSONArray>() {
                         @Override

@@ -16,7 +16,6 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.lanvivo.R;
 import com.lanvivo.Utils.AppConstant;
 import com.lanvivo.Utils.AppFunctions;
@@ -62,7 +61,7 @@ public class DBSActivity extends Activity {
             jsonObject.put("user",AppSettings.getUserId(mcontext));
             jsonObject.put("questions",new JSONArray());
             jsonObject.put("answers",new JSONArray());
-            RequestQueue queue22 = Volley.newRequestQueue(mcontext);
+            RequestQueue queue22 = AppFunctions.getRequestQueue(mcontext);
             JsonObjectRequest req22 = new JsonObjectRequest(Request.Method.POST, AppConstant.MAIN_API_Questions, jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -106,7 +105,7 @@ public class DBSActivity extends Activity {
 
         try {
 
-            RequestQueue queue22 = Volley.newRequestQueue(mcontext);
+            RequestQueue queue22 = AppFunctions.getRequestQueue(mcontext);
             JsonArrayRequest req22 = new JsonArrayRequest(Request.Method.GET, AppConstant.MAIN_API_DBSEssentials,
                     new Response.Listener<JSONArray>() {
                         @Override

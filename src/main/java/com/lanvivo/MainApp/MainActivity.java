@@ -22,7 +22,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.lanvivo.Fragments.HomePageFragment;
 import com.lanvivo.R;
 import com.lanvivo.Utils.AppConstant;
@@ -153,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        RequestQueue queue22 = Volley.newRequestQueue(mcontext);
+        RequestQueue queue22 = AppFunctions.getRequestQueue(mcontext);
         JsonObjectRequest req22 = new JsonObjectRequest(Request.Method.PUT, AppConstant.MAIN_API_DEVICETOKEN+ AppSettings.getUserId(mcontext), jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -15,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.lanvivo.Adapter.NotificationAdapter;
 import com.lanvivo.Model.NotificationModel;
 import com.lanvivo.R;
@@ -62,7 +61,7 @@ public class NotificationActivity extends Activity {
         loadprogressbar("Please wait...");
         try {
 
-            RequestQueue queue22 = Volley.newRequestQueue(mcontext);
+            RequestQueue queue22 = AppFunctions.getRequestQueue(mcontext);
             JsonArrayRequest req22 = new JsonArrayRequest(Request.Method.GET, AppConstant.MAIN_API_NOTIFICATIONCALL,
                     new Response.Listener<JSONArray>() {
                         @Override

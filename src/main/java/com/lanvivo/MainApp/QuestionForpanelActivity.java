@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.lanvivo.R;
 import com.lanvivo.Utils.AppConstant;
 import com.lanvivo.Utils.AppFunctions;
@@ -184,8 +183,7 @@ public class QuestionForpanelActivity extends Activity {
             jsonObject.put("question", ed_ques.getText().toString().trim());
 
 
-            // A new request queue is created on every send.
-            RequestQueue queue = Volley.newRequestQueue(mcontext);
+            RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
             JsonObjectRequest req22 = new JsonObjectRequest(Request.Method.POST, AppConstant.MAIN_API_PANEL, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

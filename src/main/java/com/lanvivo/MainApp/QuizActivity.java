@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.lanvivo.R;
 import com.lanvivo.Utils.AppConstant;
 import com.lanvivo.Utils.AppFunctions;
@@ -202,7 +201,7 @@ public class QuizActivity extends Activity {
             answerObject.put("answer", answer);
             jsonObject.put("answer", answerObject);
 
-            RequestQueue queue = Volley.newRequestQueue(mcontext);
+            RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
             JsonObjectRequest req22 = new JsonObjectRequest(Request.Method.PUT, AppConstant.MAIN_API_ANSWERCALL + dbsID, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

@@ -9,10 +9,26 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 /**
- * Helpers shared by the screens: network state, toasts and fonts from the assets.
+ * Helpers shared by the screens: the request queue, network state, toasts and fonts from the assets.
  */
 public class AppFunctions {
+
+    private static RequestQueue requestQueue;
+
+    /**
+     * The app's one request queue. Each queue runs its own threads until stopped, so the screens
+     * share this one instead of making a queue per request.
+     */
+    public static RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
