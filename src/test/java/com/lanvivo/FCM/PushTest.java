@@ -41,6 +41,13 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
+    public void dataOnlyMessagePostsNothing() {
+        Robolectric.setupService(PushService.class).onMessageReceived(new RemoteMessage("sender"));
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
     public void tokenRefreshStoresToken() {
         Robolectric.setupService(PushInstance.class).onTokenRefresh();
         assertEquals(FirebaseInstanceId.getInstance().getToken(), AppSettings.getDeviceToken(app()));

@@ -12,6 +12,12 @@ public class RemoteMessage {
         this.notification = new Notification(title, body);
     }
 
+    /** A message with a data payload only, and so no notification part. */
+    public RemoteMessage(String from) {
+        this.from = from;
+        this.notification = null;
+    }
+
     public String getFrom() {
         return from;
     }
