@@ -1,6 +1,7 @@
 package com.lanvivo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -10,6 +11,8 @@ import com.lanvivo.MainApp.AttendeeSingleActivity;
 import com.lanvivo.MainApp.AttendeesActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -35,5 +38,14 @@ public class AttendeesActivityTest extends AppTestBase {
         AttendeesActivity activity = open(AttendeesActivity.class);
         assertEquals("Check network connection", waitForToast());
         assertNull(((RecyclerView) activity.findViewById(R.id.recyvlerviewar)).getAdapter());
+    }
+
+    @Test
+    public void leavingWhileLoadingClosesTheDialog() {
+        // Holding the backend's lock keeps its answer back until the screen is gone.
+        synchronized (backend) {
+            Robolectric.buildActivity(AttendeesActivity.class).setup().destroy();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -2,6 +2,7 @@ package com.lanvivo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -18,6 +19,8 @@ import com.lanvivo.MainApp.MainActivity;
 import com.lanvivo.MainApp.QuestionForpanelActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomePageFragmentTest extends AppTestBase {
@@ -53,5 +56,19 @@ public class HomePageFragmentTest extends AppTestBase {
         image.performClick();
         assertFalse(dialog.isShowing());
         assertEquals(null, nextStarted());
+    }
+
+    @Test
+    public void dbsAnswerAfterLeavingOpensNothing() {
+        storeUser("asha.menon@mail.example");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        nextStarted();
+        // Holding the backend's lock keeps its answer back until the screen is gone.
+        synchronized (backend) {
+            screen.get().findViewById(R.id.btn_dbs).performClick();
+            screen.destroy();
+        }
+        assertTrue(waitForRequests());
+        assertNull(nextStarted());
     }
 }

@@ -1,13 +1,16 @@
 package com.lanvivo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
 
 import com.lanvivo.MainApp.NotificationActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -28,5 +31,14 @@ public class NotificationActivityTest extends AppTestBase {
         networkOff();
         open(NotificationActivity.class);
         assertEquals("Check network connection", waitForToast());
+    }
+
+    @Test
+    public void leavingWhileLoadingClosesTheDialog() {
+        // Holding the backend's lock keeps its answer back until the screen is gone.
+        synchronized (backend) {
+            Robolectric.buildActivity(NotificationActivity.class).setup().destroy();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -57,6 +57,13 @@ public class QuizTest extends AppTestBase {
     }
 
     @Test
+    public void skipWithoutQuestionsClosesTheScreen() {
+        QuizActivity activity = open(QuizActivity.class);
+        activity.findViewById(R.id.skipquestion).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void quizOffToastsWait() throws Exception {
         backend.data.put("enableQuiz", false);
         open(DBSActivity.class).findViewById(R.id.btn_startquiz).performClick();

@@ -169,6 +169,15 @@ public class LoginActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A request may still be open: its dialog goes with the screen.
+        if (progDailog != null) {
+            progDailog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

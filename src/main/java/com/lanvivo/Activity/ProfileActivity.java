@@ -134,4 +134,13 @@ public class ProfileActivity extends Activity {
             progDailog.dismiss();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // A request may still be open: its dialog goes with the screen.
+        if (progDailog != null) {
+            progDailog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

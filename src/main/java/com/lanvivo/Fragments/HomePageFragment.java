@@ -138,6 +138,10 @@ public class HomePageFragment extends Fragment {
             final JsonArrayRequest req22 = new JsonArrayRequest(Request.Method.GET, AppConstant.MAIN_API_DBSEssentials, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
+                    // The user may have left the home screen while the answer was on its way.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (response != null && response.length() > 0) {
                         // Only element 0 is read. A missing or non-boolean enableDBS reads as
                         // false, so the image dialog shows.

@@ -177,6 +177,15 @@ public class AgendaActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A request may still be open: its dialog goes with the screen.
+        if (progDailog != null) {
+            progDailog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The day index is the position in the response array: 0, 1 or 2 for the three tabs. If any
      * level is missing or empty (no data yet, no object at that index, no "sessions", or no usable

@@ -160,6 +160,15 @@ public class AttendeeSingleActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A request may still be open: its dialog goes with the screen.
+        if (progDailog != null) {
+            progDailog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Saves the GIF to the external storage root as the email plus ".gif". It runs off the main
      * thread.
@@ -174,9 +183,12 @@ public class AttendeeSingleActivity extends Activity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            File targetFile = null;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 File baseDir = Environment.getExternalStorageDirectory();
-                File targetFile = new File(baseDir, emailid + ".gif");
+                targetFile = new File(baseDir, emailid + ".gif");
                 // The target must resolve inside the storage root. For example, with root
                 // "/sdcard/" an email of "../x" resolves to "/x.gif" and is rejected. The trailing
                 // separator stops a sibling such as "/sdcard2" from passing the prefix test.
@@ -193,8 +205,8 @@ public class AttendeeSingleActivity extends Activity {
                 // The first connection only supplies the length. openStream opens a second
                 // connection to read the body.
                 int lenghtOfFile = conection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(targetFile);
+                input = new BufferedInputStream(url.openStream(), 8192);
+                output = new FileOutputStream(targetFile);
                 byte data[] = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
@@ -208,8 +220,21 @@ public class AttendeeSingleActivity extends Activity {
                 output.flush();
                 output.close();
                 input.close();
+                return targetFile.getPath();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed download closes its streams and leaves no partial file behind.
+                try {
+                    if (output != null) {
+                        output.close();
+                        targetFile.delete();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
             }
 
             return null;
@@ -221,6 +246,11 @@ public class AttendeeSingleActivity extends Activity {
 
         @Override
         protected void onPostExecute(String file_url) {
+            // file_url is the saved file's path, or null when the download failed.
+            if (file_url == null) {
+                AppFunctions.showToast(mcontext, "Something went wrong. Try again later!");
+                return;
+            }
             AppFunctions.showToast(mcontext, "Saved successfully as "
                     + Environment.getExternalStorageDirectory().toString() + "/" + emailid + ".gif");
         }

@@ -140,4 +140,13 @@ public class AttendeesActivity extends Activity {
             progDailog.dismiss();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // A request may still be open: its dialog goes with the screen.
+        if (progDailog != null) {
+            progDailog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -179,5 +179,14 @@ public class DBSActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy(){
+        // A request may still be open: its dialog goes with the screen.
+        if (progDailog != null){
+            progDailog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
 }

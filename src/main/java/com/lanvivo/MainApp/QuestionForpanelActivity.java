@@ -243,6 +243,15 @@ public class QuestionForpanelActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy(){
+        // A request may still be open: its dialog goes with the screen.
+        if (progDailog != null){
+            progDailog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The email is trimmed before it is passed under the "email" extra.
      */

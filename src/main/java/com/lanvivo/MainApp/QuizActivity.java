@@ -123,9 +123,11 @@ public class QuizActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                // On the last question, skipping closes the screen. Otherwise it moves to the next
-                // question without sending an answer.
-                if (questionNumber == questionArray.length() - 1){
+                // With no questions, or on the last question, skipping closes the screen. Otherwise
+                // it moves to the next question without sending an answer.
+                if (questionArray == null){
+                    finish();
+                } else if (questionNumber == questionArray.length() - 1){
                     Toast.makeText(mcontext, "Great job! wait for results...", Toast.LENGTH_LONG).show();
                     finish();
                 } else {
@@ -273,6 +275,15 @@ public class QuizActivity extends Activity {
         if (progDailog.isShowing()){
             progDailog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy(){
+        // A request may still be open: its dialog goes with the screen.
+        if (progDailog != null){
+            progDailog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }

@@ -33,4 +33,11 @@ public class AttendeeSingleActivityTest extends AppTestBase {
         assertEquals("Saved successfully as " + saved.getPath(), waitForToast());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/pages/asha.png")), Files.readAllBytes(saved.toPath()));
     }
+
+    @Test
+    public void failedDownloadSaysSo() {
+        Intent intent = new Intent(app(), AttendeeSingleActivity.class).putExtra("email", "chris.holt@panel.example");
+        open(AttendeeSingleActivity.class, intent).new DownloadFileFromURL().execute("http://127.0.0.1:8080/pages/missing.gif");
+        assertEquals("Something went wrong. Try again later!", waitForToast());
+    }
 }
