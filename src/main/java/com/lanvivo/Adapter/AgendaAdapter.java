@@ -24,12 +24,12 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.ViewHolder
 {
     private int listnumber=0;
     private final Context context;
-    private ArrayList<AgendaModel> audioPlaylistModels;
+    private ArrayList<AgendaModel> agendaModels;
 
-    public AgendaAdapter(Context act, ArrayList<AgendaModel> audioPlaylistModel)
+    public AgendaAdapter(Context act, ArrayList<AgendaModel> agendaModels)
     {
         context = act;
-        this.audioPlaylistModels = audioPlaylistModel;
+        this.agendaModels = agendaModels;
     }
 
     @Override
@@ -43,9 +43,9 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
 
-        viewHolder.title.setText(audioPlaylistModels.get(i).title);
-        viewHolder.desc.setText(audioPlaylistModels.get(i).venue);
-        viewHolder.datetime.setText(audioPlaylistModels.get(i).datetime);
+        viewHolder.title.setText(agendaModels.get(i).title);
+        viewHolder.desc.setText(agendaModels.get(i).venue);
+        viewHolder.datetime.setText(agendaModels.get(i).datetime);
         viewHolder.title.setTypeface(AppFunctions.singleFontTypeface(context, AppConstant.Montserrat_Bold));
         viewHolder.desc.setTypeface(AppFunctions.singleFontTypeface(context, AppConstant.Montserrat_Reg));
         viewHolder.datetime.setTypeface(AppFunctions.singleFontTypeface(context, AppConstant.Montserrat_Reg));
@@ -55,10 +55,10 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.ViewHolder
         // When subsessions exist, the venue text is replaced by one line per subsession, each
         // preceded by a blank line. For example, two entries give "\n\nA, Room 1\n\nB, Room 2".
         // Null or empty entries are skipped.
-        if(audioPlaylistModels.get(i).subsessions!=null && audioPlaylistModels.get(i).subsessions.length()>0){
+        if(agendaModels.get(i).subsessions!=null && agendaModels.get(i).subsessions.length()>0){
             String data = "";
-            for (int j=0;j<audioPlaylistModels.get(i).subsessions.length();j++){
-                JSONObject jsonObject = audioPlaylistModels.get(i).subsessions.optJSONObject(j);
+            for (int j=0;j<agendaModels.get(i).subsessions.length();j++){
+                JSONObject jsonObject = agendaModels.get(i).subsessions.optJSONObject(j);
                 if(jsonObject!=null && jsonObject.length()>0){
                     data +=  "\n\n"+ jsonObject.optString("title")+", "+jsonObject.optString("venue");
                 }
@@ -74,7 +74,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.ViewHolder
 
     @Override
     public int getItemCount() {
-        return audioPlaylistModels.size();
+        return agendaModels.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder

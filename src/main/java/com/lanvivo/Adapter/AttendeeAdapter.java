@@ -29,12 +29,12 @@ public class AttendeeAdapter extends RecyclerView.Adapter<AttendeeAdapter.ViewHo
 {
     private int listnumber=0;
     private final Context context;
-    private ArrayList<Attendeemodel> audioPlaylistModels;
+    private ArrayList<Attendeemodel> attendeeModels;
 
-    public AttendeeAdapter(Context act, ArrayList<Attendeemodel> audioPlaylistModel)
+    public AttendeeAdapter(Context act, ArrayList<Attendeemodel> attendeeModels)
     {
         context = act;
-        this.audioPlaylistModels = audioPlaylistModel;
+        this.attendeeModels = attendeeModels;
     }
 
     @Override
@@ -48,17 +48,17 @@ public class AttendeeAdapter extends RecyclerView.Adapter<AttendeeAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
 
-        viewHolder.name.setText(audioPlaylistModels.get(i).name);
+        viewHolder.name.setText(attendeeModels.get(i).name);
         // Joins design and opco with a comma and no space. A null field is printed as "null" by
         // string concatenation.
-        viewHolder.design.setText(audioPlaylistModels.get(i).design+","+audioPlaylistModels.get(i).opco);
+        viewHolder.design.setText(attendeeModels.get(i).design+","+attendeeModels.get(i).opco);
 
         // Both branches load into imgV, so a recycled row never keeps the previous attendee's
         // photo. A null or empty URL falls back to the logo, also cropped to a circle.
-        if(!TextUtils.isEmpty(audioPlaylistModels.get(i).imgurl)){
+        if(!TextUtils.isEmpty(attendeeModels.get(i).imgurl)){
             Picasso
                     .with(context)
-                    .load(audioPlaylistModels.get(i).imgurl)
+                    .load(attendeeModels.get(i).imgurl)
                     .placeholder(context.getResources().getDrawable(R.drawable.logonew))
                     .transform(new CircleTransform())
                     .into(viewHolder.imgV);
@@ -80,7 +80,7 @@ public class AttendeeAdapter extends RecyclerView.Adapter<AttendeeAdapter.ViewHo
             public void onClick(View v) {
                 Intent intent = new Intent(context, AttendeeSingleActivity.class);
                 // Only the email travels to the detail screen, under the "email" extra.
-                intent.putExtra("email",audioPlaylistModels.get(i).email );
+                intent.putExtra("email",attendeeModels.get(i).email );
                 context.startActivity(intent);
             }
         });
@@ -91,7 +91,7 @@ public class AttendeeAdapter extends RecyclerView.Adapter<AttendeeAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return audioPlaylistModels.size();
+        return attendeeModels.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder

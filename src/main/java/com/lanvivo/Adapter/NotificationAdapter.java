@@ -24,12 +24,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 {
     private int listnumber=0;
     private final Context context;
-    private ArrayList<NotificationModel> audioPlaylistModels;
+    private ArrayList<NotificationModel> notificationModels;
 
-    public NotificationAdapter(Context act, ArrayList<NotificationModel> audioPlaylistModel)
+    public NotificationAdapter(Context act, ArrayList<NotificationModel> notificationModels)
     {
         context = act;
-        this.audioPlaylistModels = audioPlaylistModel;
+        this.notificationModels = notificationModels;
     }
 
     @Override
@@ -43,10 +43,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
 
-        viewHolder.title.setText(audioPlaylistModels.get(i).title);
-        viewHolder.desc.setText(audioPlaylistModels.get(i).desc);
+        viewHolder.title.setText(notificationModels.get(i).title);
+        viewHolder.desc.setText(notificationModels.get(i).desc);
         // A timestamp that dateconvet cannot parse is shown as an empty string.
-        viewHolder.datetime.setText(dateconvet(audioPlaylistModels.get(i).datetime));
+        viewHolder.datetime.setText(dateconvet(notificationModels.get(i).datetime));
         viewHolder.title.setTypeface(AppFunctions.singleFontTypeface(context, AppConstant.Montserrat_Bold));
         viewHolder.desc.setTypeface(AppFunctions.singleFontTypeface(context, AppConstant.Montserrat_Reg));
         viewHolder.datetime.setTypeface(AppFunctions.singleFontTypeface(context, AppConstant.Montserrat_Reg));
@@ -57,7 +57,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public int getItemCount() {
-        return audioPlaylistModels.size();
+        return notificationModels.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder

@@ -37,7 +37,7 @@ public class AgendaActivity extends Activity {
     private Context mcontext;
     private RecyclerView recyclerView;
 
-    private ArrayList<AgendaModel> notificationModels;
+    private ArrayList<AgendaModel> agendaModels;
     private JSONArray agendaArray;
 
     @Override
@@ -202,23 +202,23 @@ public class AgendaActivity extends Activity {
             if (singledayObect != null && singledayObect.length() > 0) {
                 JSONArray sessionarray = singledayObect.optJSONArray("sessions");
                 if (sessionarray != null && sessionarray.length() > 0) {
-                    notificationModels = new ArrayList<AgendaModel>();
+                    agendaModels = new ArrayList<AgendaModel>();
                     for (int i = 0; i < sessionarray.length(); i++) {
                         JSONObject jsonObject = sessionarray.optJSONObject(i);
                         // Null or empty session entries are skipped. If every entry is skipped,
                         // the list is hidden further down.
                         if (jsonObject != null && jsonObject.length() > 0) {
-                            AgendaModel notificationModel = new AgendaModel(jsonObject);
-                            notificationModels.add(notificationModel);
+                            AgendaModel agendaModel = new AgendaModel(jsonObject);
+                            agendaModels.add(agendaModel);
                         }
                     }
-                    if (notificationModels != null && notificationModels.size() > 0) {
+                    if (agendaModels != null && agendaModels.size() > 0) {
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mcontext);
                         // A new adapter and layout manager are attached on every call, so
                         // switching tabs fully replaces the previous day's rows.
-                        AgendaAdapter notificationAdapter = new AgendaAdapter(mcontext, notificationModels);
+                        AgendaAdapter agendaAdapter = new AgendaAdapter(mcontext, agendaModels);
                         recyclerView.setLayoutManager(linearLayoutManager);
-                        recyclerView.setAdapter(notificationAdapter);
+                        recyclerView.setAdapter(agendaAdapter);
                     } else {
                         recyclerView.setVisibility(View.GONE);
                     }

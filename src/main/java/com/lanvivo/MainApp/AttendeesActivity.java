@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class AttendeesActivity extends Activity {
     private ProgressDialog progDailog;
     private Context mcontext;
-    private ArrayList<Attendeemodel> notificationModels;
+    private ArrayList<Attendeemodel> attendeeModels;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,24 +64,24 @@ public class AttendeesActivity extends Activity {
                                 // The attendees are in the first element of the outer array.
                                 JSONArray jsonElementsarray = response.optJSONArray(0);
                                 if (jsonElementsarray != null && jsonElementsarray.length() > 0) {
-                                    notificationModels = new ArrayList<Attendeemodel>();
+                                    attendeeModels = new ArrayList<Attendeemodel>();
                                     for (int i = 0; i < jsonElementsarray.length(); i++) {
                                         JSONObject jsonObject = jsonElementsarray.optJSONObject(i);
                                         if (jsonObject != null && jsonObject.length() > 0) {
-                                            Attendeemodel notificationModel = new Attendeemodel(jsonObject);
+                                            Attendeemodel attendeeModel = new Attendeemodel(jsonObject);
                                             // These two accounts are left out of the attendee list
-                                            if (!(notificationModel.email.equals("first.user@mail.example") || notificationModel.email.equals("second.user@mail.example"))) {
-                                                notificationModels.add(notificationModel);
+                                            if (!(attendeeModel.email.equals("first.user@mail.example") || attendeeModel.email.equals("second.user@mail.example"))) {
+                                                attendeeModels.add(attendeeModel);
                                             }
                                         }
                                     }
 
                                     // If every entry was skipped or filtered out, no adapter is
                                     // set and no toast is shown.
-                                    if (notificationModels != null && notificationModels.size() > 0) {
+                                    if (attendeeModels != null && attendeeModels.size() > 0) {
                                         // String.compareTo is case-sensitive, so uppercase names
                                         // sort before lowercase ones. Every name must be non-null.
-                                        Collections.sort(notificationModels, new Comparator<Attendeemodel>() {
+                                        Collections.sort(attendeeModels, new Comparator<Attendeemodel>() {
                                             @Override
                                             public int compare(final Attendeemodel object1, final Attendeemodel object2) {
                                                 return object1.name.compareTo(object2.name);
@@ -90,9 +90,9 @@ public class AttendeesActivity extends Activity {
 
                                         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyvlerviewar);
                                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mcontext);
-                                        AttendeeAdapter notificationAdapter = new AttendeeAdapter(mcontext, notificationModels);
+                                        AttendeeAdapter attendeeAdapter = new AttendeeAdapter(mcontext, attendeeModels);
                                         recyclerView.setLayoutManager(linearLayoutManager);
-                                        recyclerView.setAdapter(notificationAdapter);
+                                        recyclerView.setAdapter(attendeeAdapter);
                                     }
                                 } else {
                                     AppFunctions.showToast(mcontext, "failed. Try again later!");
