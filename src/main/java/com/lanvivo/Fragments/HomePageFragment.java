@@ -83,8 +83,8 @@ public class HomePageFragment extends Fragment {
         dbsbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Does not open DBSActivity directly; makelogincall decides from the server flag.
-                makelogincall();
+                // Does not open DBSActivity directly; makeessentialscall decides from the server flag.
+                makeessentialscall();
             }
         });
         ImageView dbsatte = (ImageView) rootview.findViewById(R.id.btn_atnd);
@@ -130,7 +130,7 @@ public class HomePageFragment extends Fragment {
      * True opens DBSActivity, false shows a full-screen image dialog. An empty response, an error
      * response or a thrown exception shows "Try again later!".
      */
-    public void makelogincall(){
+    public void makeessentialscall(){
         try {
             RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
 

@@ -112,10 +112,10 @@ public class AgendaActivity extends Activity {
 
         // The agenda is fetched once per onCreate. Until the response arrives, agendaArray is null
         // and tapping a tab hides the list.
-        makelogincall();
+        makeagendacall();
     }
 
-    public void makelogincall() {
+    public void makeagendacall() {
         try {
             // The dialog cannot be cancelled, so every path (success, error listener, catch)
             // closes it.

@@ -68,12 +68,12 @@ public class AttendeeSingleActivity extends Activity {
         if (intent != null) {
             if (intent.hasExtra("email")) {
                 emailid = intent.getStringExtra("email");
-                makelogincall(emailid);
+                makeuserdetails(emailid);
             }
         }
     }
 
-    public void makelogincall(String emiailid) {
+    public void makeuserdetails(String emiailid) {
         loadprogressbar("Please wait...");
         try {
             RequestQueue queue = AppFunctions.getRequestQueue(mcontext);

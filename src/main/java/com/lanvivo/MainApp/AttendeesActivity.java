@@ -45,13 +45,13 @@ public class AttendeesActivity extends Activity {
 
         // With no network, only a toast is shown and no request is made.
         if (AppFunctions.isNetworkConnected(mcontext)) {
-            makelogincall();
+            makeattendeescall();
         } else {
             AppFunctions.showToast(mcontext, "Check network connection");
         }
     }
 
-    public void makelogincall() {
+    public void makeattendeescall() {
         loadprogressbar("Please wait...");
         try {
             RequestQueue queue = AppFunctions.getRequestQueue(mcontext);

@@ -42,7 +42,7 @@ public class DBSActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                makelogincall();
+                makeessentialscall();
 
 
             }
@@ -101,7 +101,7 @@ public class DBSActivity extends Activity {
     }
 
 
-    public void makelogincall(){
+    public void makeessentialscall(){
 
         try {
 

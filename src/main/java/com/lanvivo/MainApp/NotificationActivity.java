@@ -46,7 +46,7 @@ public class NotificationActivity extends Activity {
 
         if (AppFunctions.isNetworkConnected(mcontext)) {
 
-            makelogincall();
+            makenotificationcall();
 
         } else {
             AppFunctions.showToast(mcontext, "Check network connection");
@@ -56,7 +56,7 @@ public class NotificationActivity extends Activity {
     }
 
 
-    public void makelogincall(){
+    public void makenotificationcall(){
 
         loadprogressbar("Please wait...");
         try {

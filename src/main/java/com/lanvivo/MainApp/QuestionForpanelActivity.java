@@ -109,7 +109,7 @@ public class QuestionForpanelActivity extends Activity {
                     }
 
 
-                    makelogincall();
+                    makepanelcall();
 
                 } else {
                     AppFunctions.showToast(mcontext, "enter question");
@@ -172,7 +172,7 @@ public class QuestionForpanelActivity extends Activity {
      * Posts the email, panelName and trimmed question as JSON. The dialog is shown first, and
      * success, error and an exception while building the request each dismiss it.
      */
-    public void makelogincall(){
+    public void makepanelcall(){
 
 
         loadprogressbar("Sending, Please wait...");
