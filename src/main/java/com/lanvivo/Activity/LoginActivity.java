@@ -96,7 +96,7 @@ public class LoginActivity extends Activity {
             jsonObject.put("password", password);
 
             RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
-            JsonObjectRequest req22 = new JsonObjectRequest(
+            JsonObjectRequest request = new JsonObjectRequest(
                     Request.Method.POST, AppConstant.API_Login, jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -138,11 +138,11 @@ public class LoginActivity extends Activity {
                         }
                     }
             );
-            req22.setRetryPolicy(new DefaultRetryPolicy(
+            request.setRetryPolicy(new DefaultRetryPolicy(
                     45000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            queue.add(req22);
+            queue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
             stoploadprogress();

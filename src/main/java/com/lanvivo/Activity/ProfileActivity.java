@@ -80,7 +80,7 @@ public class ProfileActivity extends Activity {
             jsonObject.put("contact_no", mobileed.getText().toString().trim());
 
             RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
-            JsonObjectRequest req22 = new JsonObjectRequest(
+            JsonObjectRequest request = new JsonObjectRequest(
                     Request.Method.PUT, AppConstant.MAIN_API_PROFILE + AppSettings.getUserId(mcontext), jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -105,11 +105,11 @@ public class ProfileActivity extends Activity {
                         }
                     }
             );
-            req22.setRetryPolicy(new DefaultRetryPolicy(
+            request.setRetryPolicy(new DefaultRetryPolicy(
                     45000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            queue.add(req22);
+            queue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
             stoploadprogress();

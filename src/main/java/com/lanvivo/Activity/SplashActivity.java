@@ -59,7 +59,7 @@ public class SplashActivity extends Activity {
         loadprogressbar("Please wait...");
         try {
             RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
-            JsonArrayRequest req22 = new JsonArrayRequest(
+            JsonArrayRequest request = new JsonArrayRequest(
                     Request.Method.POST, AppConstant.MAIN_API_USERDETAILS + email,
                     new Response.Listener<JSONArray>() {
                         @Override
@@ -104,11 +104,11 @@ public class SplashActivity extends Activity {
                         }
                     }
             );
-            req22.setRetryPolicy(new DefaultRetryPolicy(
+            request.setRetryPolicy(new DefaultRetryPolicy(
                     45000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            queue.add(req22);
+            queue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
             stoploadprogress();

@@ -76,7 +76,7 @@ public class ThankYouActivity extends Activity {
             jsonObject.put("version", versionName);
 
             RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
-            JsonObjectRequest req22 = new JsonObjectRequest(
+            JsonObjectRequest request = new JsonObjectRequest(
                     Request.Method.GET, AppConstant.API_VERSION + versionName, jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -119,11 +119,11 @@ public class ThankYouActivity extends Activity {
                         }
                     }
             );
-            req22.setRetryPolicy(new DefaultRetryPolicy(
+            request.setRetryPolicy(new DefaultRetryPolicy(
                     45000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            queue.add(req22);
+            queue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -135,7 +135,7 @@ public class HomePageFragment extends Fragment {
             RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
 
 
-            final JsonArrayRequest req22 = new JsonArrayRequest(Request.Method.GET, AppConstant.MAIN_API_DBSEssentials, new Response.Listener<JSONArray>() {
+            final JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, AppConstant.MAIN_API_DBSEssentials, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
                     // The user may have left the home screen while the answer was on its way.
@@ -189,10 +189,10 @@ public class HomePageFragment extends Fragment {
             // 45-second timeout with 0 retries means one attempt, so a slow server can hold the
             // user up to 45 s before the toast. The backoff multiplier has no effect with zero
             // retries.
-            req22.setRetryPolicy(new DefaultRetryPolicy(45000,
+            request.setRetryPolicy(new DefaultRetryPolicy(45000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            queue.add(req22);
+            queue.add(request);
         }catch (Exception e){
             // Failures while building or queueing the request show the same toast as a failed
             // response.

@@ -121,7 +121,7 @@ public class AgendaActivity extends Activity {
             // closes it.
             loadprogressbar("Loading, Please wait...");
             RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
-            JsonArrayRequest req22 = new JsonArrayRequest(Request.Method.GET, AppConstant.MAIN_API_AGENDA,
+            JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, AppConstant.MAIN_API_AGENDA,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -146,9 +146,9 @@ public class AgendaActivity extends Activity {
 
             // A 45000 ms timeout with 0 retries means one attempt lasting up to 45 seconds. The
             // backoff multiplier never applies.
-            req22.setRetryPolicy(new DefaultRetryPolicy(45000, 0,
+            request.setRetryPolicy(new DefaultRetryPolicy(45000, 0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            queue.add(req22);
+            queue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
             stoploadprogress();

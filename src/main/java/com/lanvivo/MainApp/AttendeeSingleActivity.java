@@ -77,7 +77,7 @@ public class AttendeeSingleActivity extends Activity {
         loadprogressbar("Please wait...");
         try {
             RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
-            JsonArrayRequest req22 = new JsonArrayRequest(Request.Method.GET, AppConstant.MAIN_API_USERDETAILS + emiailid,
+            JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, AppConstant.MAIN_API_USERDETAILS + emiailid,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -132,9 +132,9 @@ public class AttendeeSingleActivity extends Activity {
             });
 
             // One attempt with a 45-second timeout and no retries.
-            req22.setRetryPolicy(new DefaultRetryPolicy(45000, 0,
+            request.setRetryPolicy(new DefaultRetryPolicy(45000, 0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            queue.add(req22);
+            queue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
             stoploadprogress();

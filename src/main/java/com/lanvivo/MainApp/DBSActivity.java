@@ -61,8 +61,8 @@ public class DBSActivity extends Activity {
             jsonObject.put("user",AppSettings.getUserId(mcontext));
             jsonObject.put("questions",new JSONArray());
             jsonObject.put("answers",new JSONArray());
-            RequestQueue queue22 = AppFunctions.getRequestQueue(mcontext);
-            JsonObjectRequest req22 = new JsonObjectRequest(Request.Method.POST, AppConstant.MAIN_API_Questions, jsonObject,
+            RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, AppConstant.MAIN_API_Questions, jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -89,8 +89,8 @@ public class DBSActivity extends Activity {
 
             int socketTimeout = 45000; //45 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,0, 1.0f);
-            req22.setRetryPolicy(policy);
-            queue22.add(req22);
+            request.setRetryPolicy(policy);
+            queue.add(request);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -105,8 +105,8 @@ public class DBSActivity extends Activity {
 
         try {
 
-            RequestQueue queue22 = AppFunctions.getRequestQueue(mcontext);
-            JsonArrayRequest req22 = new JsonArrayRequest(Request.Method.GET, AppConstant.MAIN_API_DBSEssentials,
+            RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
+            JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, AppConstant.MAIN_API_DBSEssentials,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -145,8 +145,8 @@ public class DBSActivity extends Activity {
 
             int socketTimeout = 45000; //45 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,0, 1.0f);
-            req22.setRetryPolicy(policy);
-            queue22.add(req22);
+            request.setRetryPolicy(policy);
+            queue.add(request);
 
         }catch (Exception e){
             e.printStackTrace();

@@ -152,8 +152,8 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        RequestQueue queue22 = AppFunctions.getRequestQueue(mcontext);
-        JsonObjectRequest req22 = new JsonObjectRequest(Request.Method.PUT, AppConstant.MAIN_API_DEVICETOKEN+ AppSettings.getUserId(mcontext), jsonObject,
+        RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.PUT, AppConstant.MAIN_API_DEVICETOKEN+ AppSettings.getUserId(mcontext), jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -174,8 +174,8 @@ public class MainActivity extends AppCompatActivity {
 
         int socketTimeout = 90000; //90 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,0, 1.0f);
-        req22.setRetryPolicy(policy);
-        queue22.add(req22);
+        request.setRetryPolicy(policy);
+        queue.add(request);
 
     }
 

@@ -61,8 +61,8 @@ public class NotificationActivity extends Activity {
         loadprogressbar("Please wait...");
         try {
 
-            RequestQueue queue22 = AppFunctions.getRequestQueue(mcontext);
-            JsonArrayRequest req22 = new JsonArrayRequest(Request.Method.GET, AppConstant.MAIN_API_NOTIFICATIONCALL,
+            RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
+            JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, AppConstant.MAIN_API_NOTIFICATIONCALL,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -118,8 +118,8 @@ public class NotificationActivity extends Activity {
 
             int socketTimeout = 45000; //45 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,0, 1.0f);
-            req22.setRetryPolicy(policy);
-            queue22.add(req22);
+            request.setRetryPolicy(policy);
+            queue.add(request);
 
         }catch (Exception e){
             e.printStackTrace();

@@ -184,7 +184,7 @@ public class QuestionForpanelActivity extends Activity {
 
 
             RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
-            JsonObjectRequest req22 = new JsonObjectRequest(Request.Method.POST, AppConstant.MAIN_API_PANEL, jsonObject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, AppConstant.MAIN_API_PANEL, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     stoploadprogress();
@@ -208,8 +208,8 @@ public class QuestionForpanelActivity extends Activity {
             });
             // 45 second timeout with zero retries, so Volley never sends a timed-out POST a second
             // time.
-            req22.setRetryPolicy(new DefaultRetryPolicy(45000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            queue.add(req22);
+            request.setRetryPolicy(new DefaultRetryPolicy(45000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            queue.add(request);
         } catch (Exception e){
             e.printStackTrace();
             stoploadprogress();

@@ -204,7 +204,7 @@ public class QuizActivity extends Activity {
             jsonObject.put("answer", answerObject);
 
             RequestQueue queue = AppFunctions.getRequestQueue(mcontext);
-            JsonObjectRequest req22 = new JsonObjectRequest(Request.Method.PUT, AppConstant.MAIN_API_ANSWERCALL + dbsID, jsonObject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.PUT, AppConstant.MAIN_API_ANSWERCALL + dbsID, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     stoploadprogress();
@@ -244,8 +244,8 @@ public class QuizActivity extends Activity {
                 }
             });
             // 45 second timeout with no retries, so a timed-out answer is not sent twice.
-            req22.setRetryPolicy(new DefaultRetryPolicy(45000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            queue.add(req22);
+            request.setRetryPolicy(new DefaultRetryPolicy(45000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            queue.add(request);
         } catch (Exception e){
             e.printStackTrace();
         }
