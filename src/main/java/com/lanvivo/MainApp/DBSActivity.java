@@ -88,7 +88,7 @@ public class DBSActivity extends Activity {
 
 
             int socketTimeout = 45000; //45 seconds
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,0, 1.0f);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(policy);
             queue.add(request);
 
@@ -144,7 +144,7 @@ public class DBSActivity extends Activity {
 
 
             int socketTimeout = 45000; //45 seconds
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,0, 1.0f);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(policy);
             queue.add(request);
 

@@ -20,7 +20,6 @@ import com.lanvivo.Utils.AppConstant;
 import com.lanvivo.Utils.AppFunctions;
 
 import java.util.Calendar;
-import java.util.Date;
 
 public class InfoBoothActivity extends Activity{
 
@@ -148,8 +147,8 @@ public class InfoBoothActivity extends Activity{
             int month=c.get(Calendar.MONTH);
             int day=c.get(Calendar.DATE);
 
-            // On or after the 8th of month index 2 (Calendar.MONTH is zero-based) in 2017
-            if((year == 2017) && (month == 2) && (day >= 8) ) {
+            // On or after 8 March 2017
+            if((year == 2017) && (month == Calendar.MARCH) && (day >= 8) ) {
 
                 if ( (hours > 11) && (day == 8) ) {         // from 12:00 on the 8th
                     rel_chenkalie.setVisibility(View.VISIBLE);
@@ -166,9 +165,6 @@ public class InfoBoothActivity extends Activity{
                 }
 
             }
-
-            Date currentDate = new Date();
-
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         int socketTimeout = 90000; //90 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,0, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
         queue.add(request);
 

@@ -117,7 +117,7 @@ public class NotificationActivity extends Activity {
 
 
             int socketTimeout = 45000; //45 seconds
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,0, 1.0f);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(policy);
             queue.add(request);
 
