@@ -127,9 +127,6 @@ public class AgendaActivity extends Activity {
                         public void onResponse(JSONArray response) {
                             stoploadprogress();
                             if (response != null && response.length() > 0) {
-                                agendaArray = new JSONArray();
-                                // The empty array created above is replaced at once by the
-                                // response.
                                 agendaArray = response;
                                 showDataforday(0);
                             } else {

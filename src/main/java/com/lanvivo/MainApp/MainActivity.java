@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     public static DrawerLayout drawer;
-    private Fragment[] objFragment = {null};
+    private Fragment objFragment;
     private Context mcontext;
 
     @Override
@@ -185,8 +185,8 @@ public class MainActivity extends AppCompatActivity {
     public void openfragment(Fragment frgmnt){
 
         FragmentManager fm = getSupportFragmentManager();
-        objFragment[0] = frgmnt;
-        fm.beginTransaction().replace(R.id.container,objFragment[0]).commit();
+        objFragment = frgmnt;
+        fm.beginTransaction().replace(R.id.container,objFragment).commit();
 
 
     }
