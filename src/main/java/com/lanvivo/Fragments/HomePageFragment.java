@@ -87,8 +87,8 @@ public class HomePageFragment extends Fragment {
                 makeessentialscall();
             }
         });
-        ImageView dbsatte = (ImageView) rootview.findViewById(R.id.btn_atnd);
-        dbsatte.setOnClickListener(new View.OnClickListener() {
+        ImageView attendees = (ImageView) rootview.findViewById(R.id.btn_atnd);
+        attendees.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(mcontext, AttendeesActivity.class));

@@ -50,8 +50,8 @@ public class InfoBoothActivity extends Activity{
             }
         });
 
-        RelativeLayout contact = (RelativeLayout)findViewById(R.id.rel_ac);
-        contact.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout accod = (RelativeLayout)findViewById(R.id.rel_ac);
+        accod.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mcontext,AccodActivity.class);
